@@ -59,6 +59,7 @@ public class SwingAppTest implements ActionListener{
 			JOptionPane.showMessageDialog(null, "URL saved");
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			JOptionPane.showMessageDialog(null, "URL not saved");
 		} finally{
 			// Closing here flushes the buffered JSON to disk, so the file stays empty until this
 			// runs.

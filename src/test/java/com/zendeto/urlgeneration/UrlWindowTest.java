@@ -56,9 +56,11 @@ public class UrlWindowTest {
 	}
 
 	@Test
-	public void missingFolderSavesNothingAndShowsNoDialog() throws Exception {
+	public void missingFolderSavesNothingAndSaysSo() throws Exception {
 		json.getParentFile().delete();
-		assertNull(enter("https://exam.example.org/"));
+		JDialog dialog=enter("https://exam.example.org/");
+		assertEquals("URL not saved", ((JOptionPane)dialog.getContentPane().getComponent(0)).getMessage());
+		dismiss(dialog);
 		assertFalse(json.getParentFile().exists());
 	}
 
